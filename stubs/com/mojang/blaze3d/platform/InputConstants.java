@@ -1,0 +1,8 @@
+// Game stand-in: key kinds.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    public enum Type {
+        KEYSYM
+    }
+}

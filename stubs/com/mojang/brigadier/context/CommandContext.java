@@ -1,0 +1,5 @@
+// Brigadier replacement: the source a command runs for.
+package com.mojang.brigadier.context;
+
+public record CommandContext<S>(S getSource) {
+}

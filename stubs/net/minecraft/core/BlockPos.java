@@ -1,0 +1,5 @@
+// Game stand-in: a block position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+}

@@ -1,0 +1,6 @@
+// Game stand-in: sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    PLAYERS
+}

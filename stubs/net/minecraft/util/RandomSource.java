@@ -1,0 +1,7 @@
+// Game stand-in: a random source.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {
+}

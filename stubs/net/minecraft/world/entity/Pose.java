@@ -1,0 +1,7 @@
+// Game stand-in: entity poses.
+package net.minecraft.world.entity;
+
+public enum Pose {
+    STANDING,
+    SWIMMING
+}
