@@ -129,9 +129,11 @@ class CatAstropheTest {
 
     @Test
     void meowPlaysACatSoundWithAPitchInRange() throws Exception {
-        String printed = run("catastrophe meow");
-        double pitch = Double.parseDouble(printed.replaceAll("(?s).*entity.cat.ambient.*pitch ([0-9.]+).*", "$1"));
-        assertTrue(pitch >= 0.85D && pitch <= 1.15D && printed.contains("Meow!"), printed);
+        for (int meow = 0; meow < 20; meow++) {
+            String printed = run("catastrophe meow");
+            double pitch = Double.parseDouble(printed.replaceAll("(?s).*entity.cat.ambient.*pitch ([0-9.]+).*", "$1"));
+            assertTrue(pitch >= 0.85D && pitch <= 1.15D && printed.contains("Meow!"), printed);
+        }
     }
 
     @Test
@@ -195,8 +197,8 @@ class CatAstropheTest {
         cat("spectator", 10.0D, 1.0D);
         cat("survival", 20.5D, 0.0D);
         assertEquals(1, tickCreeper(10.0D).getSwellDir());
-        cat("survival", 10.0D, 4.0D);
         cat("survival", 12.0D, 0.0D);
+        cat("survival", 10.0D, 4.0D);
         assertEquals("(2.000, 0.000, 0.000)", tickCreeper(10.0D).getNavigation().getDestination().toString());
     }
 
