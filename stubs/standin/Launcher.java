@@ -58,7 +58,7 @@ public final class Launcher {
                 launcher.handle(line.trim(), line.trim().split("\\s+"));
             } catch (CommandSyntaxException exception) {
                 System.out.println("[console] " + exception.getMessage());
-            } catch (RuntimeException exception) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException exception) {
                 System.out.println(HELP);
             }
             launcher.show();
@@ -80,6 +80,7 @@ public final class Launcher {
     private void handle(String line, String[] words) throws CommandSyntaxException {
         switch (words[0]) {
             case "console" -> dispatcher.execute(line.substring(7).trim(), new CommandSourceStack(null, 4));
+            // GLFW codes for letters are their capitals in ASCII.
             case "press" -> keys.stream().filter(key -> key.getKey() == words[1].toUpperCase().charAt(0)).forEach(KeyMapping::press);
             case "tick" -> {
                 for (int n = words.length > 1 ? Integer.parseInt(words[1]) : 1; n > 0; n--) {
