@@ -29,6 +29,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderPlayerEvent;
@@ -41,9 +42,9 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public final class Launcher {
     private static final String HELP = "Lines: /<command> | console <command> | press <V|B|N> | tick [n] | walk <dx> <dz>"
-        + " | creeper <dx> <dz> | fall <amount> | logout";
+        + " | creeper <dx> <dz> | fall <amount> | respawn | logout";
     private final ServerLevel level = new ServerLevel();
-    private final ServerPlayer player = new ServerPlayer(level, UUID.fromString("c47a5700-0000-4000-8000-000000000001"), "survival");
+    private ServerPlayer player = new ServerPlayer(level, UUID.fromString("c47a5700-0000-4000-8000-000000000001"), "survival");
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final List<KeyMapping> keys = new ArrayList<>();
     private final List<Creeper> creepers = new ArrayList<>();
@@ -73,7 +74,7 @@ public final class Launcher {
         }
         modBus.post(new RegisterKeyMappingsEvent(keys));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        Minecraft.getInstance().player = new LocalPlayer(new ClientPacketListener(dispatcher, new CommandSourceStack(player, 0)));
+        connectClient();
         System.out.println(HELP);
     }
 
@@ -101,7 +102,16 @@ public final class Launcher {
                     player.setHealth(player.getHealth() - event.getAmount());
                 }
             }
-            case "logout" -> NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+            case "respawn" -> {
+                level.players().remove(player);
+                player = new ServerPlayer(level, player.getUUID(), "survival");
+                connectClient();
+                NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+            }
+            case "logout" -> {
+                NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+                NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+            }
             default -> {
                 if (!line.startsWith("/")) {
                     throw new IllegalArgumentException(line);
@@ -109,6 +119,10 @@ public final class Launcher {
                 Minecraft.getInstance().player.connection.sendCommand(line.substring(1));
             }
         }
+    }
+
+    private void connectClient() {
+        Minecraft.getInstance().player = new LocalPlayer(new ClientPacketListener(dispatcher, new CommandSourceStack(player, 0)));
     }
 
     private void tick() {
@@ -124,8 +138,8 @@ public final class Launcher {
         var renderer = Minecraft.getInstance().getEntityRenderDispatcher();
         frame = "the player model";
         if (NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, 1.0F)).isCanceled() && renderer.lastDrawn instanceof Cat cat) {
-            frame = String.format("a %s cat, lying %s, walk speed %.3f, yaw %.1f, lie-down %.3f, tail %.3f", cat.getVariant().value().id().path(),
-                cat.isLying(), cat.walkAnimation.speed(), renderer.lastYaw, cat.getLieDownAmount(1.0F), cat.getLieDownAmountTail(1.0F));
+            frame = String.format("a %s cat, lying %s, walk speed %.3f, lie-down %.3f, tail %.3f", cat.getVariant().value().id().path(),
+                cat.isLying(), cat.walkAnimation.speed(), cat.getLieDownAmount(1.0F), cat.getLieDownAmountTail(1.0F));
         }
     }
 

@@ -58,6 +58,14 @@ public final class CatServerEvents {
         }
     }
 
+    @SubscribeEvent
+    public static void playerRespawned(PlayerEvent.PlayerRespawnEvent event) {
+        // The new entity lacks the transient modifiers, so the player comes back human.
+        if (event.getEntity() instanceof ServerPlayer player) {
+            CatFormState.clear(player);
+        }
+    }
+
     private static void scareCreeper(ServerLevel level, Creeper creeper) {
         ServerPlayer cat = nearestCat(level, creeper);
         if (cat == null) {

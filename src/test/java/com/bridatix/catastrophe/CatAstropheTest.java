@@ -36,14 +36,18 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderPlayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
@@ -77,7 +81,6 @@ class CatAstropheTest {
         return cat;
     }
 
-    /** What the action printed: action-bar messages and sounds. */
     private static String output(Callable<?> action) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -203,7 +206,7 @@ class CatAstropheTest {
     }
 
     @Test
-    void logoutClearsTheCatFormAndCooldown() {
+    void logoutAndRespawnClearTheCatForm() {
         CatFormState.toggleCat(player);
         CatFormState.toggleLyingDown(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
@@ -212,6 +215,9 @@ class CatAstropheTest {
         assertEquals(1.0D, player.getAttributeValue(Attributes.SCALE), 1.0E-9D);
         assertEquals(0.1D, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-9D);
         assertEquals(20.0F, player.getMaxHealth());
+        CatFormState.toggleCat(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(new ServerPlayer(level, player.getUUID(), "survival")));
+        assertFalse(CatFormState.isCat(player));
     }
 
     private String pressAllKeysAndTick(ClientPacketListener connection) throws Exception {
@@ -247,6 +253,14 @@ class CatAstropheTest {
         assertTrue(cat.isLying());
         assertEquals(0.22F, cat.getLieDownAmount(1.0F), 1.0E-6F);
         assertEquals(0.18F, cat.getLieDownAmountTail(1.0F), 1.0E-6F);
+        for (Event leave : new Event[] {new ClientPlayerNetworkEvent.LoggingOut(), new EntityLeaveLevelEvent(player, new Level())}) {
+            NeoForge.EVENT_BUS.post(leave);
+            player.tickCount++;
+            render(player);
+            assertTrue(renderer.lastDrawn != cat);
+            cat = (Cat) renderer.lastDrawn;
+            assertEquals(0.22F, cat.getLieDownAmount(1.0F), 1.0E-6F);
+        }
     }
 
     @Test

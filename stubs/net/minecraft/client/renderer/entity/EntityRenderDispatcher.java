@@ -8,10 +8,8 @@ import net.minecraft.world.entity.Entity;
 
 public class EntityRenderDispatcher {
     public Entity lastDrawn;
-    public float lastYaw;
 
     public void render(Entity entity, double x, double y, double z, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
         lastDrawn = entity;
-        lastYaw = yaw;
     }
 }

@@ -28,6 +28,8 @@ public final class CatAstropheClient {
         modEventBus.addListener(CatAstropheClient::registerKeys);
         NeoForge.EVENT_BUS.addListener(CatClientGameEvents::clientTick);
         NeoForge.EVENT_BUS.addListener(CatFormRenderer::renderCatForm);
+        NeoForge.EVENT_BUS.addListener(CatFormRenderer::forgetPlayer);
+        NeoForge.EVENT_BUS.addListener(CatFormRenderer::forgetAll);
     }
 
     private static void registerKeys(RegisterKeyMappingsEvent event) {

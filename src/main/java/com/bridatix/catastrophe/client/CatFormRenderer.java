@@ -17,7 +17,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RenderPlayerEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public final class CatFormRenderer {
     private static final List<ResourceKey<CatVariant>> VARIANTS = List.of(
@@ -141,6 +143,19 @@ public final class CatFormRenderer {
         event.getPoseStack().popPose();
         // Cancelling stops the normal player model from drawing over the cat.
         event.setCanceled(true);
+    }
+
+    public static void forgetPlayer(EntityLeaveLevelEvent event) {
+        // Dropping a player's cat when it leaves the client level lets that level be freed.
+        if (event.getLevel().isClientSide()) {
+            CATS.remove(event.getEntity().getUUID());
+            STATES.remove(event.getEntity().getUUID());
+        }
+    }
+
+    public static void forgetAll(ClientPlayerNetworkEvent.LoggingOut event) {
+        CATS.clear();
+        STATES.clear();
     }
 
     private static void setVariant(Player player, Cat cat) {
