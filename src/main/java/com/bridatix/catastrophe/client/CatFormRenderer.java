@@ -77,7 +77,6 @@ public final class CatFormRenderer {
 
         float yaw = state.smoothAngle(player.yBodyRot);
         float previousYaw = state.previousBodyRot;
-        float headYaw = yaw;
         float pitch = player.getXRot();
         // Crawling on land (swimming pose outside water) is shown as the cat lying down
         boolean lying = !player.isInWater() && player.getPose() == Pose.SWIMMING;
@@ -117,7 +116,7 @@ public final class CatFormRenderer {
         cat.yRotO = previousYaw;
         cat.setXRot(pitch);
         cat.xRotO = pitch;
-        cat.setYHeadRot(headYaw);
+        cat.setYHeadRot(yaw);
         cat.yHeadRotO = previousYaw;
         cat.yBodyRot = yaw;
         cat.yBodyRotO = previousYaw;
