@@ -1,5 +1,6 @@
 package com.bridatix.catastrophe.client;
 
+import com.bridatix.catastrophe.CatAstrophe;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import org.lwjgl.glfw.GLFW;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.common.NeoForge;
 /**
  * Loaded only on the client, because the keys and the cat-form renderer use client-only classes.
  */
-@Mod(value = "catastrophe", dist = Dist.CLIENT)
+@Mod(value = CatAstrophe.MODID, dist = Dist.CLIENT)
 public final class CatAstropheClient {
     private static final String CATEGORY = "key.categories.catastrophe";
     private static final KeyMapping TRANSFORM = new KeyMapping("key.catastrophe.transform", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_V, CATEGORY);
